@@ -1,0 +1,5 @@
+package pl.solsario.urban;
+
+public final class BuildConfig {
+	  public final static boolean DEBUG = true;
+}

@@ -91,18 +91,15 @@ public class DictionarySite {
 		String term = query != null && query.startsWith("term=")
 				? URLDecoder.decode(query.substring(5), StandardCharsets.UTF_8) : "";
 		String html = "text/html; charset=UTF-8", json = "application/json; charset=UTF-8";
-		String randomWord = words.get(random.nextInt(words.size()));
 		switch (path) {
 		case "/":
-			String day = wordOfTheDay();
-			send(exchange, 200, html, "<html><body><div class=\"word\"><a href=\"/define.php?term="
-					+ URLEncoder.encode(day, StandardCharsets.UTF_8) + "\">" + escape(day) + "</a></div></body></html>");
+			send(exchange, 200, html, "<html><body><div class=\"word\">" + link(wordOfTheDay()) + "</div></body></html>");
 			break;
 		case "/define.php":
 			send(exchange, 200, html, definePage(term));
 			break;
 		case "/random.php":
-			send(exchange, 200, html, definePage(randomWord));
+			send(exchange, 200, html, definePage(randomWord()));
 			break;
 		case "/define":
 			List<String> list = new ArrayList<String>();
@@ -115,7 +112,7 @@ public class DictionarySite {
 			send(exchange, 200, json, "{\"list\":[{\"word\":" + quote(wordOfTheDay()) + "}]}");
 			break;
 		case "/random":
-			send(exchange, 200, json, "{\"list\":[{\"word\":" + quote(randomWord) + "}]}");
+			send(exchange, 200, json, "{\"list\":[{\"word\":" + quote(randomWord()) + "}]}");
 			break;
 		case "/related":
 			String related = related(term).stream().map(DictionarySite::quote).collect(Collectors.joining(","));
@@ -134,9 +131,16 @@ public class DictionarySite {
 					.append("</div><div class=\"example\">").append(escape(e[2])).append("</div></td></tr>");
 		page.append("</table><div class=\"greenery\">");
 		for (String word : related(term))
-			page.append("<a href=\"/define.php?term=").append(URLEncoder.encode(word, StandardCharsets.UTF_8))
-					.append("\">").append(escape(word)).append("</a> ");
+			page.append(link(word)).append(" ");
 		return page.append("</div></body></html>").toString();
+	}
+
+	private String randomWord() {
+		return words.get(random.nextInt(words.size()));
+	}
+
+	private static String link(String word) {
+		return "<a href=\"/define.php?term=" + URLEncoder.encode(word, StandardCharsets.UTF_8) + "\">" + escape(word) + "</a>";
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

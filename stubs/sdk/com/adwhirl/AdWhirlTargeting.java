@@ -11,4 +11,8 @@ public class AdWhirlTargeting {
 	public static void setTestMode(boolean testMode) {
 		AdWhirlTargeting.testMode = testMode;
 	}
+
+	public static boolean getTestMode() {
+		return testMode;
+	}
 }

@@ -236,13 +236,15 @@ public class SolsarioActivity extends Activity {
 		searchQuery = (String) text.getText().toString();
 
 		TableLayout tl = (TableLayout) findViewById(R.id.table);
-		// Old rows are cleared and the empty-response count is reset before the task starts, so
-		// failures of a previous search never count toward this one's alert. The third task
-		// argument is a class name loaded by reflection in doInBackground.
+		// Old rows and results are cleared, and the empty-response count and alert message are reset
+		// before the task starts, so failures of a previous search never count toward this one's
+		// alert. The third task argument is a class name loaded by reflection in doInBackground.
 		tl.removeAllViewsInLayout();
+		results = null;
 
 		/* reset empty responses */
 		this.emptyResponses.set(0);
+		SolsarioDialogManager.setMessage(SolsarioConstants.DEFAULT_MESSAGE);
 
 		/* launch the asyn search */
 		(new SearchTask()).execute(searchQuery, type, "pl.solsario.urban.manager.HtmlSearchManager");
@@ -325,7 +327,7 @@ public class SolsarioActivity extends Activity {
 		setupSearchInput();
 
 		try {
-			AdWhirlTargeting.setTestMode(!BuildConfig.DEBUG);
+			AdWhirlTargeting.setTestMode(BuildConfig.DEBUG);
 			AdWhirlLayout adWhirlLayout = (AdWhirlLayout) findViewById(R.id.adwhirl_layout);
 
 			adWhirlLayout.setAdWhirlInterface(new SolsarioAdWhirlListener());
@@ -474,6 +476,7 @@ public class SolsarioActivity extends Activity {
 
 		if (results != null) {
 
+			((TableLayout) findViewById(R.id.table)).removeAllViewsInLayout();
 			buildTable(results);
 		}
 	}
@@ -499,6 +502,7 @@ public class SolsarioActivity extends Activity {
 			} else {
 				renderDefinitions(results);
 			}
+			this.results = results;
 				
 		} catch (JSONException e) {
 

@@ -20,6 +20,7 @@ import dictionary.DictionarySite;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -144,6 +145,11 @@ public class SearchTest {
 		assertTrue(players.get(0).isPlaying());
 		assertEquals(DataSource.toDataSource(address), shadowOf(players.get(0)).getDataSource());
 		assertEquals("speaking: lit", ShadowToast.getTextOfLatestToast());
+
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		speaker.performClick();
+		assertEquals(2, players.size());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 	}
 
 	@Test

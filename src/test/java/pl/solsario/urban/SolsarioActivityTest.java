@@ -20,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
+import com.adwhirl.AdWhirlTargeting;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,7 @@ public class SolsarioActivityTest {
 	@Test
 	public void mainScreenSwapsSpeakAndClearButtons() {
 		SolsarioActivity activity = launch();
+		assertEquals(BuildConfig.DEBUG, AdWhirlTargeting.getTestMode());
 		for (int id : new int[] { R.id.q, R.id.wordOfDayButton, R.id.random, R.id.related })
 			assertTrue(activity.findViewById(id).hasOnClickListeners());
 		EditText search = activity.findViewById(R.id.search);

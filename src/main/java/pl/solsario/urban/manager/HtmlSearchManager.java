@@ -36,6 +36,8 @@ public class HtmlSearchManager implements SearchManager {
 		case 1:
 			// word of the day
 			String wotd = getWorldOfTheDay(url);
+			if (wotd.length() == 0)
+				break;
 			url += "define.php?term=" + Uri.parse(Uri.encode(wotd));
 			result = parseTerms(url, type);
 			break;
@@ -55,7 +57,7 @@ public class HtmlSearchManager implements SearchManager {
 	}
 
 	/**
-	 * Returns the inner HTML of the first link under .word, or an empty string.
+	 * Returns the text of the first link under .word, or an empty string.
 	 */
 	private String getWorldOfTheDay(String url) {
 		String result = "";
@@ -63,7 +65,7 @@ public class HtmlSearchManager implements SearchManager {
 			Document doc = Jsoup.connect(url).get();
 			Element el = doc.select(".word a").first();
 			if (el != null) {
-				result = el.html();
+				result = el.text();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -79,7 +81,7 @@ public class HtmlSearchManager implements SearchManager {
 			Document doc = Jsoup.connect(url).get();
 			Elements els = doc.select(".greenery a");
 			for (Element el : els) {
-				String word = el.html();
+				String word = el.text();
 				// The map only records words already seen, so each related word appears once. The
 				// two action link labels are skipped.
 				if (repeatingWords.get(word) == null && !word.equals("share this") && !word.equals("add a video")) {
@@ -108,7 +110,7 @@ public class HtmlSearchManager implements SearchManager {
 				Elements textEls = el.select("td.text");
 				if (wordEls.size() > 0) {
 					definition = new JSONObject();
-					String word = wordEls.first().html();
+					String word = wordEls.first().text();
 					definition.put("word", word);
 				} else if (textEls.size() > 0 && definition != null) {
 					Element defEl = textEls.select(".definition").first();

@@ -12,13 +12,15 @@ public class SolsarioPlayerManager {
 	
 	/**
 	 * Streams speech for the text from the Google Translate TTS endpoint. prepare() blocks until
-	 * the stream is ready. Each call creates a new player, and a failure sets the shared dialog
-	 * message instead of throwing.
+	 * the stream is ready. Each call releases the previous player and creates a new one, and a
+	 * failure sets the shared dialog message instead of throwing.
 	 */
 	public void playText(String text, String langCode){
 		Log.i("SolsarioPalyerManager", text);
 		String uri = "http://translate.google.com/translate_tts?tl="+langCode+"&ie=UTF8&q="+Uri.parse(Uri.encode(text));
 		try {
+			if (mp != null)
+				mp.release();
 			mp = new MediaPlayer();
 			Log.i("SolsarioPlayerManager", " playing: '"+uri+"'");
 			mp.setVolume(100, 100);

@@ -20,7 +20,7 @@ import org.jsoup.select.Elements;
  */
 public class HtmlSearchManager implements SearchManager {
 
-	private static final String GOOGLE_TRANSLATE_SEARCH_MANAGER = "HtmlSearchManager";
+	private static final String HTML_SEARCH_MANAGER = "HtmlSearchManager";
 
 	public JSONArray search(String q, String type) {
 		String url = "http://www.urbandictionary.com/";
@@ -127,9 +127,9 @@ public class HtmlSearchManager implements SearchManager {
 				}
 			}
 		} catch (IOException e) {
-			Log.e(GOOGLE_TRANSLATE_SEARCH_MANAGER, "no data found for: http://www.urbandictionary.com/");
+			Log.e(HTML_SEARCH_MANAGER, "no data found for: http://www.urbandictionary.com/");
 		} catch (JSONException e) {
-			Log.e(GOOGLE_TRANSLATE_SEARCH_MANAGER, "no data found for: http://www.urbandictionary.com/");
+			Log.e(HTML_SEARCH_MANAGER, "no data found for: http://www.urbandictionary.com/");
 		}
 		return result;
 	}

@@ -14,7 +14,7 @@ import pl.solsario.urban.service.RestClientService;
  */
 public class UrbanSearchManager implements SearchManager {
 
-	private static final String GOOGLE_TRANSLATE_SEARCH_MANAGER = "UrbanSearchManager";
+	private static final String URBAN_SEARCH_MANAGER = "UrbanSearchManager";
 
 	public JSONArray search(String q, String type) {
 		String url = "http://www.urbandictionary.com/";
@@ -52,9 +52,9 @@ public class UrbanSearchManager implements SearchManager {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonResult);
 				result = jsonObject.getJSONArray("related");
-				Log.i(GOOGLE_TRANSLATE_SEARCH_MANAGER, result.toString());
+				Log.i(URBAN_SEARCH_MANAGER, result.toString());
 			} catch (Exception e) {
-				Log.e(GOOGLE_TRANSLATE_SEARCH_MANAGER, "no data found for: http://www.urbandictionary.com/");
+				Log.e(URBAN_SEARCH_MANAGER, "no data found for: http://www.urbandictionary.com/");
 			}
 		}
 		return result;
@@ -85,7 +85,7 @@ public class UrbanSearchManager implements SearchManager {
 					result = jsonObject.getJSONArray("list");
 				}
 			} catch (Exception e) {
-				Log.e(GOOGLE_TRANSLATE_SEARCH_MANAGER, "no data found for: http://www.urbandictionary.com/");
+				Log.e(URBAN_SEARCH_MANAGER, "no data found for: http://www.urbandictionary.com/");
 			}
 		}
 		return result;

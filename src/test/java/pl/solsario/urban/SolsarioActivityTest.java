@@ -117,11 +117,11 @@ public class SolsarioActivityTest {
 	public void localeManagerBindsLanguage() {
 		SolsarioActivity activity = launch();
 		Locale original = Locale.getDefault();
-		LocaleManager.setCurrentLocate(Locale.FRENCH);
+		LocaleManager.setCurrentLocale(Locale.FRENCH);
 		LocaleManager.bindLanguage(activity);
 		assertEquals(Locale.FRENCH, Locale.getDefault());
 		assertEquals(Locale.FRENCH, activity.getResources().getConfiguration().locale);
 		Locale.setDefault(original);
-		LocaleManager.setCurrentLocate(null);
+		LocaleManager.setCurrentLocale(null);
 	}
 }

@@ -35,7 +35,7 @@ public class HtmlSearchManager implements SearchManager {
 			break;
 		case 1:
 			// word of the day
-			String wotd = getWorldOfTheDay(url);
+			String wotd = getWordOfTheDay(url);
 			if (wotd.length() == 0)
 				break;
 			url += "define.php?term=" + Uri.parse(Uri.encode(wotd));
@@ -59,7 +59,7 @@ public class HtmlSearchManager implements SearchManager {
 	/**
 	 * Returns the text of the first link under .word, or an empty string.
 	 */
-	private String getWorldOfTheDay(String url) {
+	private String getWordOfTheDay(String url) {
 		String result = "";
 		try {
 			Document doc = Jsoup.connect(url).get();

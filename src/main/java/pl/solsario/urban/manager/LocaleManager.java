@@ -15,22 +15,22 @@ public class LocaleManager {
 	 * Sets both the JVM default locale and the resources configuration to the same locale.
 	 */
 	public static void bindLanguage(Context context){
-		Locale.setDefault(getCurrentLocate(context));
+		Locale.setDefault(getCurrentLocale(context));
 		Configuration config = new Configuration();
-		config.locale = getCurrentLocate(context);
+		config.locale = getCurrentLocale(context);
 		Resources resources = context.getResources();
 		resources.updateConfiguration(config, resources.getDisplayMetrics());
 	}
 
-	public static void setCurrentLocate(Locale currentLocale) {
+	public static void setCurrentLocale(Locale currentLocale) {
 		LocaleManager.currentLocale = currentLocale;
 	}
 
 	/**
 	 * Returns the static field. The calls made when it is null do not assign it, so it stays null
-	 * until setCurrentLocate runs.
+	 * until setCurrentLocale runs.
 	 */
-	public static Locale getCurrentLocate(Context context) {
+	public static Locale getCurrentLocale(Context context) {
 		if(currentLocale == null){
 			ResourcesManager.getInstance();
 			PreferenceManager.getDefaultSharedPreferences(context);

@@ -75,7 +75,7 @@ public class SolsarioActivity extends Activity {
 	private ImageView clearButton;
 	private Drawable emptyDrawable;
 	
-	private SolsarioPlayerManager ppManager;
+	private SolsarioPlayerManager playerManager;
 	
 	private SharedPreferences prefs;
 	
@@ -261,15 +261,15 @@ public class SolsarioActivity extends Activity {
 	private void speak(String text) {
 		try {
 			// Taps while playback is running are ignored, not queued.
-			if (!ppManager.isPlaying()) {
-				ppManager.playText(text, "en");
+			if (!playerManager.isPlaying()) {
+				playerManager.playText(text, "en");
 
 				Toast.makeText(this, "speaking: " + text, Toast.LENGTH_SHORT).show();
 				tracker.trackEvent("Clicks", "TextToSpeach-" + rm.getAppCode() + "-"
 						+ SolsarioConstants.SOLSARIO_VERSION, text, 1);
 
 			}
-		} catch (Exception npe) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -286,7 +286,7 @@ public class SolsarioActivity extends Activity {
 
 		activity = this;
 
-		ppManager = new SolsarioPlayerManager();
+		playerManager = new SolsarioPlayerManager();
 		
 		prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		prefs.registerOnSharedPreferenceChangeListener(this.prefListener);

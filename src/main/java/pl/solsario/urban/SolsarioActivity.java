@@ -233,7 +233,7 @@ public class SolsarioActivity extends Activity {
 
 		// Kept in a field for the analytics labels in onPostExecute. A newer search overwrites it
 		// before an older task finishes.
-		searchQuery = (String) text.getText().toString();
+		searchQuery = text.getText().toString();
 
 		TableLayout tl = (TableLayout) findViewById(R.id.table);
 		// Old rows and results are cleared, and the empty-response count and alert message are reset
@@ -337,7 +337,7 @@ public class SolsarioActivity extends Activity {
 					android.view.ViewGroup.LayoutParams.FILL_PARENT,
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
-			adWhirlLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			adWhirlLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
 			adWhirlLayout.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
@@ -569,7 +569,7 @@ public class SolsarioActivity extends Activity {
 			maxResults = SolsarioConstants.MAX_RESULTS;
 		}
 
-		JSONObject first = (JSONObject) results.getJSONObject(0);
+		JSONObject first = results.getJSONObject(0);
 		TextView text = (TextView) findViewById(R.id.search);
 		// The search field is overwritten with the first result's word, so random and word-of-day
 		// lookups show the term they returned.
@@ -577,7 +577,7 @@ public class SolsarioActivity extends Activity {
 		
 		for (int i = 0; i < maxResults; i++) {
 
-			final JSONObject rec = (JSONObject) results.getJSONObject(i);
+			final JSONObject rec = results.getJSONObject(i);
 
 			String example = rec.getString("example");
 			String word = rec.getString("word");
